@@ -35,7 +35,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else {
             if (this.activityIndex == -1) {
@@ -61,7 +61,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (this.hasContentAd()) {
             // Subclasses that report a content ad must have a LinearLayout with this id in their
             // layout.
-            AdManager.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+            AdController.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
         }
 
         // Called on every create, after any content ad has been requested.

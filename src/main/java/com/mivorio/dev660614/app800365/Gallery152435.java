@@ -53,7 +53,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 	private static boolean wallpaperEnabled = true && !DeviceChecks.isWallpaperUnsupported();
 	private static boolean shareEnabled = true;
 
-	private static MivorioActivity.AdChecker helper = new MivorioActivity.AdChecker();
+	private static MivorioActivity.AdPolicy helper = new MivorioActivity.AdPolicy();
 
 	/**
 	 * Registered in onCreate and unregistered in onDestroy. The two calls must stay paired.
@@ -232,7 +232,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 		if (wallpaperEnabled) {
 			// Below API 9, unless WallpaperFallback asks for the chooser, the asset stream is
 			// handed straight to WallpaperManager with no copy on storage.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.useChooser()) {
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
 				String photoPath = getPhotoPath(index);
 				if (photoPath != "") {
 					try {
@@ -303,7 +303,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 								startActivity(setIntent);
 							} catch (ActivityNotFoundException e) {
 								if (WallpaperFallback.isAvailable()) {
-									WallpaperFallback.show(this);
+									WallpaperFallback.launch(this);
 								} else {
 									try {
 										if (photoPath != "") {
@@ -374,7 +374,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 
 	@Override
 	protected final boolean shouldShowAds() {
-		return helper.shouldShow(this, "none");
+		return helper.shouldShowAds(this, "none");
 	}
 
 	@Override
@@ -541,7 +541,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 							String message = getString(R.string.file_save_permission_request);
 							PermissionDialogListener listener = new PermissionDialogListener(this);
-							new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+							new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 						} else {
 							// Request code 2 is handled in onRequestPermissionsResult.
 							ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
@@ -596,7 +596,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
             columnCount = OptionsMenuHandler.getColumnCount(this);
         }
 
-        initCommonViews();
+        setupToolbar();
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
 
         if (recyclerView != null) {

@@ -56,7 +56,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
     PhotoViewPager viewPager;
     int pendingIndex = -1;
     private boolean useIntentIndex = true;
-    private boolean wallpaperEnabled = !DeviceChecks.isWallpaperBlocked();
+    private boolean wallpaperEnabled = !DeviceChecks.isWallpaperUnsupported();
     private boolean shareEnabled = true;
     private boolean captionsAvailable = false;
 
@@ -199,20 +199,20 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
      * Applies the caption state to page i and the page after it.
      */
     @Override
-    public void a(int i, float v) {
+    public void onPageScrolled(int i, float v, int pixels) {
         updateFragmentState(i, captionsVisible, false);
         updateFragmentState(i + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Drops the pager's cached currentView before applying the caption state to page i.
         viewPager.currentView = null;
         updateFragmentState(i, captionsVisible, false);
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -411,7 +411,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
      */
     private void ensureStoragePermission() {
         permissionRequestCode = 2;
-        int permState = android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permState = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permState != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Show an explanation to the user *asynchronously* -- don't block
@@ -433,10 +433,10 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                     }
                 };
                 new android.support.v7.app.AlertDialog.Builder(this).
-                        b(rationale).
-                        a(dialogReturnHandler).
-                        b(dialogReturnHandler).
-                        a().show();
+                        setMessage(rationale).
+                        setPositiveButton(android.R.string.ok, dialogReturnHandler).
+                        setNegativeButton(android.R.string.cancel, dialogReturnHandler).
+                        create().show();
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this,
@@ -482,7 +482,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsAvailable;
         }
 
-        adHelper = AdManager.from(this);
+        adHelper = AdManager.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangeReceiver, filter);
@@ -611,7 +611,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         int themeId = super.getThemeResId();
         // Swaps the two Unpinned detail themes for their Pinned counterparts; any other theme is
         // kept.
