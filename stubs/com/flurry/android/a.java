@@ -16,9 +16,6 @@ public final class a {
 
     private static boolean sessionActive;
 
-    private a() {
-    }
-
     /**
      * Starts a session, then tells the listener.
      */

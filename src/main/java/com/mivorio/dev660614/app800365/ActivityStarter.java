@@ -5,9 +5,6 @@ import android.content.Intent;
 
 final class ActivityStarter {
 
-    private ActivityStarter() {
-    }
-
     static void start(Activity activity, Intent intent) {
         activity.startActivity(intent);
     }

@@ -5,7 +5,4 @@ final class AdConfig {
     enum BannerSize {
         SMALL_BANNER
     }
-
-    private AdConfig() {
-    }
 }

@@ -12,9 +12,6 @@ final class AdController {
     private static final AdProvider[] providers = {
             new NoOpAdController(), new NoOpAdDisplay(), new NoOpAdLoader(), new NoOpAdTracker()};
 
-    private AdController() {
-    }
-
     static void loadContentAd(MivorioActivity activity, LinearLayout contentAdLayout) {
         fill(activity, contentAdLayout);
     }

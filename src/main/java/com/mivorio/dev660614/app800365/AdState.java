@@ -9,7 +9,4 @@ public final class AdState {
     public static final int RUN_AFTER_SHOW = 1;
     public static final int RUN_ON_CLOSE = 2;
     public static final int RUN_ON_CLOSE_OR_FAILURE = 3;
-
-    private AdState() {
-    }
 }

@@ -8,7 +8,4 @@ final class AudioPlaybackService {
     enum AudioState {
         Paused
     }
-
-    private AudioPlaybackService() {
-    }
 }

@@ -7,9 +7,6 @@ import android.os.Build;
 
 final class DeviceChecks {
 
-    private DeviceChecks() {
-    }
-
     /**
      * True where the device has no wallpaper, or its policy forbids setting one (API 24 on).
      */

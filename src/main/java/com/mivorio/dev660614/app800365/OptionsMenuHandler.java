@@ -6,9 +6,6 @@ import android.view.MenuItem;
 
 final class OptionsMenuHandler {
 
-    private OptionsMenuHandler() {
-    }
-
     /**
      * The grid's column count.
      */

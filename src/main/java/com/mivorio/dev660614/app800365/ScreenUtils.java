@@ -5,9 +5,6 @@ import android.util.DisplayMetrics;
 
 final class ScreenUtils {
 
-    private ScreenUtils() {
-    }
-
     /**
      * A tablet's shorter side is at least 600dp.
      */

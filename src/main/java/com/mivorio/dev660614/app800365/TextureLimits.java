@@ -8,7 +8,4 @@ final class TextureLimits {
 
     static int maxBitmapWidth;
     static int maxBitmapHeight;
-
-    private TextureLimits() {
-    }
 }

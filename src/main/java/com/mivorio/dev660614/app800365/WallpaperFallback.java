@@ -8,9 +8,6 @@ import android.content.Intent;
  */
 final class WallpaperFallback {
 
-    private WallpaperFallback() {
-    }
-
     /**
      * Read only below API 9, where the photo is set directly unless this asks for the chooser. It
      * does not.
