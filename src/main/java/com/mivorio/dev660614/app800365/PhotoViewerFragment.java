@@ -1,6 +1,5 @@
 package com.mivorio.dev660614.app800365;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -53,10 +52,7 @@ public class PhotoViewerFragment extends Fragment {
         }
         String path = args.getString(PATH);
         photo.setTag(path);
-        BitmapDrawable drawable = adManager.loadBitmap(path, new ThumbnailLoadListener(photo, path));
-        if (drawable != null) {
-            photo.setImageDrawable(drawable);
-        }
+        adManager.loadBitmap(path, new ThumbnailLoadListener(photo, path));
         return page;
     }
 

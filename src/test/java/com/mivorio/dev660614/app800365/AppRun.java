@@ -3,11 +3,14 @@ package com.mivorio.dev660614.app800365;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -16,6 +19,13 @@ import org.robolectric.shadows.ShadowDialog;
 final class AppRun {
 
     private AppRun() {
+    }
+
+    /** Opens the viewer on the photo at index, as a tap on its grid cell does. */
+    static Gallery152435_Content openViewer(int index) {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Gallery152435_Content.class)
+                .putExtra("index_position", index);
+        return Robolectric.buildActivity(Gallery152435_Content.class, open).setup().get();
     }
 
     /** Runs the main thread until Glide has put a photo into the view. */

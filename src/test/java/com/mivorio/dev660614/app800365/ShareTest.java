@@ -43,8 +43,7 @@ public class ShareTest {
         AppRun.longPressAndPick(cells.getChildAt(1), "Share");
         assertSharesPhoto(grid, "photo2.jpg");
 
-        Intent open = new Intent(grid, Gallery152435_Content.class).putExtra("index_position", 3);
-        Gallery152435_Content viewer = Robolectric.buildActivity(Gallery152435_Content.class, open).setup().get();
+        Gallery152435_Content viewer = AppRun.openViewer(3);
         AppRun.longPressAndPick(ViewerTest.page(viewer, 3).findViewById(R.id.photo), "Share");
         assertSharesPhoto(viewer, "photo4.jpg");
         shadowOf(viewer).clickMenuItem(R.id.share);

@@ -86,9 +86,7 @@ public class ViewerTest {
     public void noLaunchIndexShowsFirstPhotoAndLastPageStaysLast() throws Exception {
         assertShows(Robolectric.setupActivity(Gallery152435_Content.class), 0);
 
-        Intent last = new Intent(RuntimeEnvironment.getApplication(), Gallery152435_Content.class)
-                .putExtra("index_position", titles.length - 1);
-        Gallery152435_Content viewer = Robolectric.buildActivity(Gallery152435_Content.class, last).setup().get();
+        Gallery152435_Content viewer = AppRun.openViewer(titles.length - 1);
         swipeLeft(viewer);
         assertShows(viewer, titles.length - 1);
     }

@@ -65,7 +65,7 @@ public class WallpaperTest {
     @Test
     public void viewerMenuAndLongPressSaveTheShownPhoto() throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
-        Gallery152435_Content viewer = viewer(2);
+        Gallery152435_Content viewer = AppRun.openViewer(2);
         shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
         assertSavedAndOffered(viewer, "wallpaper.jpg", "photo3.jpg");
         AppRun.longPressAndPick(ViewerTest.page(viewer, 2).findViewById(R.id.photo), ENTRY);
@@ -93,7 +93,7 @@ public class WallpaperTest {
         AppRun.longPressAndPick(cell(grid, 0), ENTRY);
         assertAsksAfterRationale(grid);
 
-        Gallery152435_Content viewer = viewer(0);
+        Gallery152435_Content viewer = AppRun.openViewer(0);
         shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
         assertAsksAfterRationale(viewer);
     }
@@ -117,7 +117,7 @@ public class WallpaperTest {
     public void withoutAnyHandlerTheWallpaperIsSetDirectly() {
         shadowOf(app).grantPermissions(STORAGE);
         shadowOf(app).checkActivities(true);
-        Gallery152435_Content viewer = viewer(1);
+        Gallery152435_Content viewer = AppRun.openViewer(1);
         shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
         ShadowWallpaperManager wallpaper = shadowOf(WallpaperManager.getInstance(app));
         assertNotNull(wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM));
@@ -159,11 +159,6 @@ public class WallpaperTest {
 
     private static View cell(Gallery152435 grid, int index) {
         return ((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(index);
-    }
-
-    private Gallery152435_Content viewer(int index) {
-        Intent open = new Intent(app, Gallery152435_Content.class).putExtra("index_position", index);
-        return Robolectric.buildActivity(Gallery152435_Content.class, open).setup().get();
     }
 
     private void assertSavedAndOffered(Activity screen, String copy, String photo) throws IOException {
