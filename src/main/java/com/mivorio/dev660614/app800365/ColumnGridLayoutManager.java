@@ -24,6 +24,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public ColumnGridLayoutManager(Context c, int columnCount) {
         super(c, columnCount);
+        this.columnCount = columnCount;
     }
 
 
@@ -92,9 +93,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Kept in step, so later recomputes start from the last count set, not from the
-        // constructor's.
-        columnCount = spanCount;
+        // columnCount is left alone, so each recompute starts from the constructor's count and not
+        // from a count already raised for the tablet.
     }
 
     @SuppressWarnings("deprecation")

@@ -32,14 +32,14 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         // The asset name is the path minus its leading slash, so /img/a.jpg opens img/a.jpg.
-        String path = uri.getPath().substring(1);
-        if (path == null) {
+        String path = uri.getPath();
+        if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(createErrorMessage(uri));
         }
         try {
             // openFd works only on uncompressed assets. Failures are reported as
             // FileNotFoundException with a readable message.
-            return assets.openFd(path);
+            return assets.openFd(path.substring(1));
         } catch (IOException e) {
             throw new FileNotFoundException(createErrorMessage(uri));
         }
@@ -47,12 +47,12 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        String path = uri.getPath().substring(1);
-        if (path == null) {
+        String path = uri.getPath();
+        if (path == null || path.isEmpty()) {
             throw new FileNotFoundException(createErrorMessage(uri));
         }
         try {
-            return assets.openFd(path);
+            return assets.openFd(path.substring(1));
         } catch (IOException e) {
             throw new FileNotFoundException(createErrorMessage(uri));
         }
@@ -69,13 +69,13 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String path = uri.getPath().substring(1);
+        String path = uri.getPath();
         // The size is found by opening and closing a descriptor. It stays 0 if the asset cannot be
         // opened.
         long size = 0;
-        if (path != null) {
+        if (path != null && !path.isEmpty()) {
             try {
-                AssetFileDescriptor afd = assets.openFd(path);
+                AssetFileDescriptor afd = assets.openFd(path.substring(1));
                 if (afd != null) {
                     size = afd.getLength();
                     afd.close();

@@ -158,6 +158,8 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
                         sendBroadcast(sendIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so it is never offered as the wallpaper.
+                        savedFile.delete();
                     }
                 }
                 return savedUri;
@@ -222,7 +224,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
     private String getPhotoPath(int index) {
         String[] photoPaths = getResources().getStringArray(R.array.Gallery152435_photo_files);
 
-        if (photoPaths[index] != "") {
+        if (!"".equals(photoPaths[index])) {
             return "Gallery152435/gallery_800365_660614_152435/" + photoPaths[index];
         } else
             return "";
@@ -239,7 +241,11 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 						wallpaperPending = true;
 						InputStream wallpaperStream = getResources().getAssets()
 								.open(photoPath);
-						WallpaperManager.getInstance(this).setStream(wallpaperStream);
+						try {
+							WallpaperManager.getInstance(this).setStream(wallpaperStream);
+						} finally {
+							wallpaperStream.close();
+						}
 						getString(R.string.Gallery152435_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -278,8 +284,12 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
                             data = resolver.insert(Images.Media.EXTERNAL_CONTENT_URI, imageValues);
                         } else {
                             // With no copied file there is nothing to offer, so no chooser is
-                            // started.
+                            // started and the failure is shown.
                             data = null;
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        }
+                        if (c != null) {
+                            c.close();
                         }
 
 						Intent setIntent = null;
@@ -311,7 +321,11 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 												wallpaperPending = true;
 												InputStream wallpaperStream = getResources().getAssets()
 														.open(photoPath);
-												WallpaperManager.getInstance(this).setStream(wallpaperStream);
+												try {
+													WallpaperManager.getInstance(this).setStream(wallpaperStream);
+												} finally {
+													wallpaperStream.close();
+												}
 												getString(R.string.Gallery152435_activity_title);
 											} catch (IOException e3) {
 												wallpaperPending = false;

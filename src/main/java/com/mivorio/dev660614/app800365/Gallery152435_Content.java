@@ -133,6 +133,8 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, dest));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so it is never offered as the wallpaper.
+                        dstFile.delete();
                     }
                 }
             }
@@ -304,7 +306,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
         String result = "";
         String[] items = getResources().getStringArray(R.array.Gallery152435_photo_files);
         if (currentPos >= 0 && currentPos < items.length) {
-            if (items[currentPos] != "") {
+            if (!"".equals(items[currentPos])) {
                 result = "Gallery152435/gallery_800365_660614_152435/" + items[currentPos];
             }
         }
@@ -342,6 +344,9 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.ImageColumns.DATA, filePath);
                             source = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
+                        if (cur != null) {
+                            cur.close();
+                        }
                         if (source != null) {
                             Intent wallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             wallpaperIntent.setDataAndType(source, "image/*");
@@ -367,7 +372,11 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                                                 wallpaperPending = true;
                                                 final InputStream imgIn = getResources().getAssets().open(path);
                                                 WallpaperManager wm = WallpaperManager.getInstance(this);
-                                                wm.setStream(imgIn);
+                                                try {
+                                                    wm.setStream(imgIn);
+                                                } finally {
+                                                    imgIn.close();
+                                                }
                                                 message = getString(R.string.Gallery152435_activity_title);
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
@@ -378,6 +387,10 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                                     }
                                 }
                             }
+                        } else {
+                            // With no copy to register there is nothing to offer, so the failure
+                            // is shown.
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -388,7 +401,11 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                         wallpaperPending = true;
                         final InputStream imgIn = getResources().getAssets().open(path);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(imgIn);
+                        try {
+                            wm.setStream(imgIn);
+                        } finally {
+                            imgIn.close();
+                        }
                         getString(R.string.Gallery152435_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
@@ -33,12 +34,13 @@ public class ViewsTest {
     @Test
     @Config(qualifiers = "w1600dp-h1200dp-mdpi")
     public void tabletGridSettlesOnColumnsClosestToReferenceWidth() {
-        assertEquals(4, settledColumns());
+        assertEquals(4, settledColumns(false));
+        assertEquals(4, settledColumns(true));
     }
 
     @Test
     public void phoneGridKeepsItsColumns() {
-        assertEquals(3, settledColumns());
+        assertEquals(3, settledColumns(false));
     }
 
     @Test
@@ -109,13 +111,19 @@ public class ViewsTest {
         }
     }
 
-    private static int settledColumns() {
+    private static int settledColumns(boolean revisited) {
         Activity activity = Robolectric.setupActivity(Activity.class);
         RecyclerView recycler = new RecyclerView(activity);
         ColumnGridLayoutManager columns = new ColumnGridLayoutManager(activity, 3);
         recycler.setLayoutManager(columns);
         activity.setContentView(recycler);
         shadowOf(Looper.getMainLooper()).idle();
+        if (revisited) {
+            ViewGroup content = (ViewGroup) recycler.getParent();
+            content.removeView(recycler);
+            content.addView(recycler);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return columns.getSpanCount();
     }
 }
