@@ -24,6 +24,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
     public ColumnGridLayoutManager(Context c, int columnCount) {
         super(c, columnCount);
+        // Kept as given, so each recompute starts from it and not from a count already raised
+        // for the tablet.
         this.columnCount = columnCount;
     }
 
@@ -89,13 +91,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         recyclerViewRef = new WeakReference<>(null);
     }
 
-
-    @Override
-    public void setSpanCount(int spanCount) {
-        super.setSpanCount(spanCount);
-        // columnCount is left alone, so each recompute starts from the constructor's count and not
-        // from a count already raised for the tablet.
-    }
 
     @SuppressWarnings("deprecation")
     protected final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
