@@ -44,8 +44,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
             else {
                 Context ctx = recyclerView.getContext();
-                boolean confirmTablet = ScreenUtils.isTablet(ctx);
-                if (confirmTablet) {
+                boolean isTablet = ScreenUtils.isTablet(ctx);
+                if (isTablet) {
                     int recyclerViewWidth = recyclerView.getWidth();
                     int columns = initialSpanCount;
 

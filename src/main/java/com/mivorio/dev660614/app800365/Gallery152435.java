@@ -53,7 +53,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 	private static boolean wallpaperEnabled = true && !DeviceChecks.isWallpaperUnsupported();
 	private static boolean shareEnabled = true;
 
-	private static MivorioActivity.AdPolicy helper = new MivorioActivity.AdPolicy();
+	private static MivorioActivity.AdPolicy adPolicy = new MivorioActivity.AdPolicy();
 
 	/**
 	 * Registered in onCreate and unregistered in onDestroy. The two calls must stay paired.
@@ -388,7 +388,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 
 	@Override
 	protected final boolean shouldShowAds() {
-		return helper.shouldShowAds(this, "none");
+		return adPolicy.shouldShowAds(this, "none");
 	}
 
 	@Override
@@ -402,8 +402,8 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
     public static final class PhotoAdapter extends RecyclerView.Adapter {
         Resources resources;
         private final LayoutInflater inflater;
-        int layoutId = R.array.Gallery152435_photo_index_files;
-        private AdManager context = null;
+        int photoIndexArrayId = R.array.Gallery152435_photo_index_files;
+        private AdManager adManager = null;
         private int itemSize;
 
         /**
@@ -420,9 +420,9 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
          */
         public PhotoAdapter(Context context, int size, final PhotoClickListener clickListener) {
             inflater = LayoutInflater.from(context);
-            this.context = AdManager.getInstance(context);
+            this.adManager = AdManager.getInstance(context);
             resources = context.getResources();
-            photoFiles = resources.getStringArray(layoutId);
+            photoFiles = resources.getStringArray(photoIndexArrayId);
             itemSize = size;
             this.listener = clickListener;
         }
@@ -517,7 +517,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
                 viewHolder.thumbnail.setTag(imageURL);
                 // A non-null result is a bitmap available right away. A null result leaves the
                 // view to ThumbnailLoadListener, which receives the view and its URL.
-                bd = this.context.loadBitmap(imageURL, listener);
+                bd = this.adManager.loadBitmap(imageURL, listener);
                 if (bd != null) {
                     viewHolder.thumbnail.setImageDrawable(bd);
                     // Cleared once the image is set, so the tag no longer matches this URL.

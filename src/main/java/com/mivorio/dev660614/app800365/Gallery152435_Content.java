@@ -72,11 +72,11 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
      */
     private boolean captionsVisible = captionsAvailable;
 
-    private static MivorioActivity.AdPolicy sHelper = new MivorioActivity.AdPolicy();
+    private static MivorioActivity.AdPolicy adPolicy = new MivorioActivity.AdPolicy();
 
-    private AdManager adHelper = null;
+    private AdManager adManager = null;
 
-    private Uri exportImage(int pos, boolean splitName) {
+    private Uri exportImage(int pos, boolean forWallpaper) {
         String path = getPhotoPath(pos);
         Uri source = null;
         if (path != "" && (source = Uri.parse(path)) != null) {
@@ -84,9 +84,9 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
             // The extension keeps its dot, e.g. "sunset.png" gives ".png".
             String ext = fileName.substring(fileName.lastIndexOf("."));
             String name = fileName;
-            if (splitName) {
+            if (forWallpaper) {
                 if (fileName != null && !"".equals(fileName)) {
-                    // With splitName the base name is replaced, so "sunset.png" is saved as
+                    // With forWallpaper the base name is replaced, so "sunset.png" is saved as
                     // "wallpaper.png", then "wallpaper1.png", and so on.
                     name = "wallpaper";
                     ext = fileName.substring(fileName.lastIndexOf("."));
@@ -100,7 +100,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                     ext = ".jpg";
                 }
             }
-            String path2 = null;
+            String destPath = null;
             Uri dest = null;
             File destDir;
             // getExternalStoragePublicDirectory exists from API 8; older builds get the same
@@ -115,13 +115,13 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                 destDir.mkdirs();
             }
 
-            path2 = destDir.getAbsolutePath();
+            destPath = destDir.getAbsolutePath();
 
 // Create a media file name by appending an increment to title
-            if (path2 != null) {
-                path2 = uniqueFileName(path2, name, ext);
+            if (destPath != null) {
+                destPath = uniqueFileName(destPath, name, ext);
             }
-            if (path2 != null && (dest = Uri.parse(path2)) != null) {
+            if (destPath != null && (dest = Uri.parse(destPath)) != null) {
                 File dstFile = new File(dest.getPath());
                 if (dstFile != null) {
                     try {
@@ -499,7 +499,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
             captionsVisible = captionsAvailable;
         }
 
-        adHelper = AdManager.getInstance(this);
+        adManager = AdManager.getInstance(this);
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangeReceiver, filter);
@@ -515,13 +515,13 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
         if (useIntentIndex) {
             Intent launchIntent = getIntent();
             Bundle extras = launchIntent.getExtras();
-            int pp = -1;
+            int launchIndex = -1;
             if (extras != null) {
-                pp = extras.getInt("index_position", -1);
+                launchIndex = extras.getInt("index_position", -1);
             }
             // -1 means the launcher passed no "index_position"; the pager then stays on page 0.
-            if (pp != -1) {
-                viewPager.setCurrentItem(pp, false);
+            if (launchIndex != -1) {
+                viewPager.setCurrentItem(launchIndex, false);
             }
         }
 
@@ -563,7 +563,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean shouldShowAds() {
-        return Gallery152435_Content.sHelper.shouldShowAds(this, "none");
+        return Gallery152435_Content.adPolicy.shouldShowAds(this, "none");
     }
 
     @Override
@@ -706,7 +706,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                 String[] photoTitles = res.getStringArray(R.array.Gallery152435_photo_titles);
                 String[] photoCaptions = res.getStringArray(R.array.Gallery152435_photo_captions);
                 if (photos != null && photoTitles != null && photoCaptions != null) {
-                    result = PhotoViewerFragment.newInstance("Gallery152435/gallery_800365_660614_152435/" + photos[index], photoTitles[index], photoCaptions[index], captionsVisible, adHelper);
+                    result = PhotoViewerFragment.newInstance("Gallery152435/gallery_800365_660614_152435/" + photos[index], photoTitles[index], photoCaptions[index], captionsVisible, adManager);
                 }
             }
             return result;
