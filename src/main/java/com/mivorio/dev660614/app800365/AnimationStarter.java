@@ -20,7 +20,6 @@ final class AnimationStarter implements Runnable {
     @Override
     public void run() {
         View view = viewRef.get();
-        Animation animation = this.animation;
         if (view != null && animation != null) {
             // A collected view or a GONE view is skipped; INVISIBLE views still start the
             // animation.

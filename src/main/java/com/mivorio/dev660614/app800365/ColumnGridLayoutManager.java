@@ -71,7 +71,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                     }
                     return columns;
                 }
-                recyclerView.getWidth();
             }
         }
         return initialSpanCount;
@@ -104,7 +103,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public final void onGlobalLayout() {
             // Runs once: it is removed first, so the relayout caused by the span change does not
             // trigger it again.
-            final RecyclerView recyclerView = this.recyclerView;
 
             // remove the observer so that we don't call this over and over
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -115,7 +113,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
 
             final GridLayoutManager layoutManager =
-                    (GridLayoutManager) this.recyclerView.getLayoutManager();
+                    (GridLayoutManager) recyclerView.getLayoutManager();
             // The width is known by now, so this applies the tablet column count.
             layoutManager.setSpanCount(computeSpanCount(columnCount));
         }

@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens. Subclasses decide whether to hide the action bar and whether to show
@@ -61,7 +60,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (this.hasContentAd()) {
             // Subclasses that report a content ad must have a LinearLayout with this id in their
             // layout.
-            AdController.loadContentAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout));
+            AdController.loadContentAd(this, this.findViewById(R.id.contentAdLayout));
         }
 
         // Called on every create, after any content ad has been requested.
@@ -81,10 +80,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 R.string.options_menu_share);
         if (menuItem != null) {
             menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            if (menuItem != null) {
-                menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                menuItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            menuItem.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);

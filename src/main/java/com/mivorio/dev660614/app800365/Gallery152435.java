@@ -50,7 +50,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 	 * Evaluated once, when the class loads. It controls both the wallpaper context-menu entry and
 	 * whether setAsWallpaper does anything.
 	 */
-	private static boolean wallpaperEnabled = true && !DeviceChecks.isWallpaperUnsupported();
+	private static boolean wallpaperEnabled = !DeviceChecks.isWallpaperUnsupported();
 	private static boolean shareEnabled = true;
 
 	private static MivorioActivity.AdPolicy adPolicy = new MivorioActivity.AdPolicy();
@@ -246,7 +246,6 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 						} finally {
 							wallpaperStream.close();
 						}
-						getString(R.string.Gallery152435_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -308,7 +307,6 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 							setIntent = Intent.createChooser(setIntent, getString(R.string.set_as_chooser_title));
 							setIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-							getString(R.string.Gallery152435_activity_title);
 							try {
 								startActivity(setIntent);
 							} catch (ActivityNotFoundException e) {
@@ -326,7 +324,6 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 												} finally {
 													wallpaperStream.close();
 												}
-												getString(R.string.Gallery152435_activity_title);
 											} catch (IOException e3) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -454,7 +451,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
                     // Handle long pressed item options for this item
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (this.thumbnail != null) {
                     // Square cell, size × size pixels, as computed in onCreate.
@@ -611,7 +608,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
         }
 
         setupToolbar();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             WindowManager w = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
@@ -655,7 +652,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
         }
 
         // content ad
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdController.loadContentAd(this, contentAdLayout);
 	}
 
@@ -665,7 +662,6 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 
     private int spanCount = 0;
     private int layoutType = 1;
-    private int unusedIndex = -1;
 
     private int itemSize = 0;
 

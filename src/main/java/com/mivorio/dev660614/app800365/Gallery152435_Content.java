@@ -30,7 +30,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
@@ -355,7 +354,6 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                             wallpaperIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             wallpaperIntent = Intent.createChooser(wallpaperIntent, getString(R.string.set_as_chooser_title));
                             wallpaperIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String message = getString(R.string.Gallery152435_activity_title);
                             try {
                                 startActivity(wallpaperIntent);
                             } catch (ActivityNotFoundException anf) {
@@ -377,7 +375,6 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                                                 } finally {
                                                     imgIn.close();
                                                 }
-                                                message = getString(R.string.Gallery152435_activity_title);
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -406,7 +403,6 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             imgIn.close();
                         }
-                        getString(R.string.Gallery152435_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -441,7 +437,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
                         switch (which) {
                             // Only the positive button leads to a request; any other button just
                             // closes the dialog.
-                            case android.content.DialogInterface.BUTTON_POSITIVE:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery152435_Content.this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         permissionRequestCode);
@@ -504,7 +500,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangeReceiver, filter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // 16dp between pages, e.g. 32 px at density 2.0.
         float margin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics());
         viewPager.setPageMargin((int) margin);
@@ -525,7 +521,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdController.showBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.BannerSize.SMALL_BANNER);
+        AdController.showBannerAd(this, findViewById(R.id.contentAdLayout), AdConfig.BannerSize.SMALL_BANNER);
     }
 
     @Override
@@ -556,9 +552,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public String[] getContentClasses() {
-        Resources res = getResources();
-        String[] classData = res.getStringArray(R.array.activity_000_classes);
-        return classData;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -616,9 +610,6 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
             // Share is added at runtime with id R.id.share so onOptionsItemSelected handles it
             // like an XML item.
             MenuItem share = menu.add(ContextMenu.NONE, R.id.share, ContextMenu.NONE, getResources().getString(R.string.options_menu_share));
-            if (share != null) {
-                share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            }
             if (share != null) {
                 share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 share.setIcon(R.drawable.ic_share_black_24dp);

@@ -31,7 +31,7 @@ final class PermissionDialogListener implements DialogInterface.OnClickListener 
             case DialogInterface.BUTTON_POSITIVE:
                 // pendingAction serves as the request code and must match the case in
                 // Gallery152435.onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(PermissionDialogListener.this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, PermissionDialogListener.this.activity.pendingAction);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, activity.pendingAction);
                 break;
             default:
                 break;
