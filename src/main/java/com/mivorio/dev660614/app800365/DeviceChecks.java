@@ -11,7 +11,7 @@ final class DeviceChecks {
      * True where the device has no wallpaper, or its policy forbids setting one (API 24 on).
      */
     static boolean isWallpaperUnsupported() {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());

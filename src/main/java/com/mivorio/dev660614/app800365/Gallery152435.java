@@ -130,7 +130,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
                 File dir;
                 // getExternalStoragePublicDirectory exists from API 8. Older versions build the
                 // same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), File.separator + "Anime OnePiece Wallpaper");
                 } else {
                     dir = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Anime OnePiece Wallpaper");
@@ -234,7 +234,7 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
 		if (wallpaperEnabled) {
 			// Below API 9, unless WallpaperFallback asks for the chooser, the asset stream is
 			// handed straight to WallpaperManager with no copy on storage.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isChooserPreferred()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isChooserPreferred()) {
 				String photoPath = getPhotoPath(index);
 				if (photoPath != "") {
 					try {

@@ -104,7 +104,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
             File destDir;
             // getExternalStoragePublicDirectory exists from API 8; older builds get the same
             // folder by hand.
-            if (Build.VERSION.SDK_INT >= 8) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Anime OnePiece Wallpaper");
             } else {
                 destDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Anime OnePiece Wallpaper");
@@ -320,7 +320,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int currentPos) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperFallback.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperFallback.isChooserPreferred()) {
                 if (wallpaperEnabled) {
                     String path = getPhotoPath(currentPos);
                     if (path != "") {

@@ -24,7 +24,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 		super.onDraw(canvas);
 		// getMaximumBitmapWidth needs API 14, and only hardware canvases report the real texture
 		// limit.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 		    if (canvas.isHardwareAccelerated()) {
 		    	TextureLimits.maxBitmapWidth = canvas.getMaximumBitmapWidth();
 		    	TextureLimits.maxBitmapHeight = canvas.getMaximumBitmapHeight();
