@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 7: the ad slots, and when InterstitialHelperBase runs its action.
+ * The ad slots, and when InterstitialHelperBase runs its action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 6: the analytics stand-in's log while the app is used.
+ * The analytics stand-in's log while the app is used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {

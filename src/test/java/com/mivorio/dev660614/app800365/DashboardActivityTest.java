@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: DashboardActivity, through a screen that extends it.
+ * DashboardActivity, through a screen that extends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardActivityTest {

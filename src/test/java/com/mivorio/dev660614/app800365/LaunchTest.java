@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 1. README's start command runs this test: it starts the manifest's launcher activity and
+ * README's start command runs this test: it starts the manifest's launcher activity and
  * prints what its screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

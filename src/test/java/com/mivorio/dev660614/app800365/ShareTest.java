@@ -26,7 +26,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Jobs 4 and 5: sharing a photo, and FileAssetProvider serving it to the receiving app.
+ * Sharing a photo, and FileAssetProvider serving it to the receiving app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {

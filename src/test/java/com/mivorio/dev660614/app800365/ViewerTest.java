@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Job 2: the viewer, opened from the grid.
+ * The viewer, opened from the grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 9: the app's own views and helpers.
+ * The app's own views and helpers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {

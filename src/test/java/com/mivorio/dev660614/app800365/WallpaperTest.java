@@ -39,7 +39,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 
 /**
- * Job 3: set as wallpaper from the grid's long-press menu, the viewer's long-press menu and the
+ * Set as wallpaper from the grid's long-press menu, the viewer's long-press menu and the
  * viewer's options menu.
  */
 @RunWith(RobolectricTestRunner.class)
