@@ -131,9 +131,9 @@ public class Gallery152435 extends MivorioActivity implements PhotoClickListener
                 // getExternalStoragePublicDirectory exists from API 8. Older versions build the
                 // same path by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    dir = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), File.separator + "Anime OnePiece Wallpaper");
+                    dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Anime OnePiece Wallpaper");
                 } else {
-                    dir = new File(android.os.Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Anime OnePiece Wallpaper");
+                    dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Anime OnePiece Wallpaper");
                 }
                 if (!dir.exists()) {
                     dir.mkdirs();

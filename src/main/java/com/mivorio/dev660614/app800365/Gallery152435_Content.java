@@ -53,7 +53,6 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
-    int pendingIndex = -1;
     private boolean useIntentIndex = true;
     private boolean wallpaperEnabled = !DeviceChecks.isWallpaperUnsupported();
     private boolean shareEnabled = true;
@@ -557,7 +556,7 @@ public class Gallery152435_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean shouldShowAds() {
-        return Gallery152435_Content.adPolicy.shouldShowAds(this, "none");
+        return adPolicy.shouldShowAds(this, "none");
     }
 
     @Override
